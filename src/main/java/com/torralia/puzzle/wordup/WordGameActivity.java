@@ -429,7 +429,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Fills the slots with the solved word, waits 500 ms so it stays visible, then adds 10 points
-	 * and builds the next round.
+	 * and builds the next round, or ends the level after its last word.
 	 */
 	private void newWordCome(final int index, final String comWord) {
 		new AsyncTask<String, String, String>() {
@@ -461,10 +461,31 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(String result) {
 				score = Utils.increaseScore(WordGameActivity.this, KEY_SCORE, 10);
-				handleInput(index);
+				if (index < wordsItems.size())
+					handleInput(index);
+				else
+					showLevelComplete();
 			};
 		}.execute();
 
+	}
+
+	private void showLevelComplete() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(
+				WordGameActivity.this);
+		builder.setTitle("Congratulations !!");
+		builder.setMessage("You have successfully completed the level");
+		builder.setNeutralButton("Dismiss",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog,
+							int which) {
+						dialog.cancel();
+						finish();
+					}
+				});
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	private void unselectAllCell() {
@@ -517,9 +538,9 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// Once index reaches the last entry, any release shows the completion dialog
-				// without checking the traced word.
-				if (index < wordsItems.size() - 1) {
+				// Every word, the last one too, is checked. Once the last one is solved, newWordCome
+				// ends the level and further releases do nothing.
+				if (index < wordsItems.size()) {
 					if (comWord.equalsIgnoreCase(word)
 							&& (isPicture() || isQuote())) {
 						DatabaseAccessor.updateFoundById(wordsItems.get(index)
@@ -589,22 +610,6 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
 						}
 					}
-				} else {
-					AlertDialog.Builder builder = new AlertDialog.Builder(
-							WordGameActivity.this);
-					builder.setTitle("Congratulations !!");
-					builder.setMessage("You have successfully completed the level");
-					builder.setNeutralButton("Dismiss",
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									dialog.cancel();
-									finish();
-								}
-							});
-					AlertDialog alert = builder.create();
-					alert.show();
 				}
 				break;
 			default:
