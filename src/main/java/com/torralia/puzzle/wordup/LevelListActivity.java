@@ -234,6 +234,8 @@ public class LevelListActivity extends Activity {
 				if(DatabaseAccessor.resetAllFound()){
 					Toast.makeText(LevelListActivity.this, "Database reset successfully", Toast.LENGTH_SHORT).show();
 				}
+				// The rows on screen show the cleared counts.
+				setListItem();
 		}
 		});
 		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
