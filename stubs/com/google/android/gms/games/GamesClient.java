@@ -43,7 +43,8 @@ public class GamesClient {
 
 	/** The board's id and its best score. */
 	public Intent getLeaderboardIntent(String leaderboardId) {
-		return new Intent("com.google.android.gms.games.SHOW_LEADERBOARD").putExtra("LEADERBOARD_ID", leaderboardId)
+		return new Intent("com.google.android.gms.games.SHOW_LEADERBOARD")
+				.putExtra("LEADERBOARD_ID", leaderboardId)
 				.putExtra("SCORE", bestScores.get(leaderboardId));
 	}
 

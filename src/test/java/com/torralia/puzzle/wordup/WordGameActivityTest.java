@@ -122,7 +122,8 @@ public class WordGameActivityTest {
 			WordGameActivity game = AppDriver.openCategory(row);
 			String word = currentWord();
 			assertEquals(dimensions[row] * dimensions[row], grid(game).getChildCount());
-			assertEquals(word.length(), ((LinearLayout) game.findViewById(R.id.bottomLayout)).getChildCount());
+			LinearLayout slots = (LinearLayout) game.findViewById(R.id.bottomLayout);
+			assertEquals(word.length(), slots.getChildCount());
 			assertEquals(row == 3, game.findViewById(R.id.imageView).isShown());
 			assertEquals(row == 3, ((ImageView) game.findViewById(R.id.imageView)).getDrawable() != null);
 			assertEquals(row == 4, game.findViewById(R.id.quoteView).isShown());
@@ -298,7 +299,8 @@ public class WordGameActivityTest {
 		assertEquals("Hints[18]", text(game, R.id.hintsButton));
 		Intent share = sharedIntent(game);
 		assertEquals("text/plain", share.getType());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I have scored 40 in Word Puzzle."));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("I have scored 40 in Word Puzzle."));
 	}
 
 	@Test
