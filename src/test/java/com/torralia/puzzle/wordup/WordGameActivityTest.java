@@ -283,12 +283,11 @@ public class WordGameActivityTest {
 		}
 		assertEquals(20, Utils.getHints(app, "key_hints"));
 		assertEquals("Hint", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		game.finish();
-		AppDriver.idle();
 
 		setOnline(false);
 		chooseHintsEntry(game, 0);
 		assertEquals("Connection error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
