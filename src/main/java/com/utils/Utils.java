@@ -105,8 +105,9 @@ public class Utils {
 	}
 
 	public static int increaseScore(Context context, String key, int points) {
-		putScore(context, key, getScore(context, key) + points);
-		return getScore(context, key);
+		int score = getScore(context, key) + points;
+		putScore(context, key, score);
+		return score;
 	}
 
 	public static int decreaseScore(Context context, String key, int points) {
@@ -123,8 +124,9 @@ public class Utils {
 	}
 
 	public static int increaseHints(Context context, String key, int count) {
-		putHints(context, key, getHints(context, key) + count);
-		return getHints(context, key);
+		int hints = getHints(context, key) + count;
+		putHints(context, key, hints);
+		return hints;
 	}
 
 	public static int decreaseHints(Context context, String key, int count) {
