@@ -73,7 +73,7 @@ public class Utils {
 	}
 
 	public static boolean isSoundOn(Context context, String key) {
-		return prefs(context).getBoolean(key, false);
+		return prefs(context).getBoolean(key, true);
 	}
 
 	/**

@@ -183,7 +183,7 @@ public class LevelListActivity extends Activity {
 	private void showplay(final int index) {
 		new AsyncTask<String, String, String>() {
 			protected void onPreExecute() {
-				if(!Utils.isSoundOn(LevelListActivity.this,"key_is_sound_on")){
+				if(Utils.isSoundOn(LevelListActivity.this,"key_is_sound_on")){
 					Utils.play(LevelListActivity.this,R.raw.click);
 				}
 			}

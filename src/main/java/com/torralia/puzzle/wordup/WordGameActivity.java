@@ -435,7 +435,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		new AsyncTask<String, String, String>() {
 			@Override
 			protected void onPreExecute() {
-				if (!Utils.isSoundOn(WordGameActivity.this, "key_is_sound_on")) {
+				if (Utils.isSoundOn(WordGameActivity.this, "key_is_sound_on")) {
 					Log.i("DREG", "Sound Here");
 					Utils.play(WordGameActivity.this, R.raw.correct);
 				}

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -26,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +65,29 @@ public class LevelListActivityTest {
 	}
 
 	@Test
-	public void j2_tappingARowOpensItsGame() throws Exception {
+	public void j2_tappingARowPlaysTheClickWhenSoundIsOnAndOpensItsGame() throws Exception {
+		// the click is loaded once beforehand, so that each later play is recorded at once
+		Utils.play(app, R.raw.click);
+		Field pool = Utils.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sound = shadowOf((SoundPool) pool.get(null));
+		sound.notifyResourceLoaded(R.raw.click, true);
+		sound.clearPlayed();
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
+		settings.edit().putBoolean("key_is_sound_on", true).commit();
 		LevelListActivity list = AppDriver.launch();
 		AppDriver.tapRow(list, 3);
+		assertTrue(sound.wasResourcePlayed(R.raw.click));
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(WordGameActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("Word Picture", open.getStringExtra("key_category"));
 		assertEquals(LeaderBoardIds.PICTURE_BOARD, open.getStringExtra("key_leaderboard_id"));
 		assertEquals(3, open.getIntExtra("key_position", -1));
+
+		sound.clearPlayed();
+		settings.edit().putBoolean("key_is_sound_on", false).commit();
+		AppDriver.tapRow(list, 3);
+		assertFalse(sound.wasResourcePlayed(R.raw.click));
 	}
 
 	private static AlertDialog tapForReset(LevelListActivity list) {
