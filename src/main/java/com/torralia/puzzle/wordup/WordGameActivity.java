@@ -439,7 +439,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 					Log.i("DREG", "Sound Here");
 					Utils.play(WordGameActivity.this, R.raw.correct);
 				}
-				for (int i = 0; i < buttons.size(); i++) {
+				for (int i = 0; i < buttons.size() && i < comWord.length(); i++) {
 					TextView textView = buttons.get(i);
 					textView.setText(Character.toString(comWord.charAt(i)));
 					textView.setAnimation(AnimationUtils.loadAnimation(

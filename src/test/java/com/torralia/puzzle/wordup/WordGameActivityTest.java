@@ -148,6 +148,17 @@ public class WordGameActivityTest {
 		assertEquals("Appodeal interstitial shown", ads.get(ads.size() - 1).msg);
 		assertEquals("AdMob banner shown", ads.get(ads.size() - 2).msg);
 		assertEquals(30, Utils.getScore(app, "KEY_SCORE_0"));
+
+		// another word of the category, shorter than the current one, fills the slots it has
+		for (Word word : DatabaseAccessor.getWordList("Word Picture"))
+			if (!word.getWord().equals("YELLOW"))
+				DatabaseAccessor.updateFoundById(word.getId());
+		game = AppDriver.openCategory(3);
+		for (int i = 0; i < 3; i++)
+			((TextView) grid(game).getChildAt(i)).setText("" + "RED".charAt(i));
+		drag(game, java.util.Arrays.asList(0, 1, 2));
+		LinearLayout slots = (LinearLayout) game.findViewById(R.id.bottomLayout);
+		assertEquals("D", ((TextView) slots.getChildAt(2)).getText());
 	}
 
 	@Test
