@@ -693,6 +693,9 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	 * with the same rules as a traced word.
 	 */
 	private void useHints() {
+		// Every slot is filled: the solved word shows until the next round is built.
+		if (hintsIndex >= buttons.size())
+			return;
 		String wrd = wordsItems.get(index).getWord();
 		hintsWord += wrd.charAt(hintsIndex);
 		TextView textView = buttons.get(hintsIndex);

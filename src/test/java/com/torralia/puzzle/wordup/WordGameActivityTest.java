@@ -205,7 +205,8 @@ public class WordGameActivityTest {
 
 		leaveOneWord("Five Letter Words");
 		game = AppDriver.openCategory(2);
-		for (int i = 0; i < 5; i++)
+		// a sixth tap, while the solved word still shows, does nothing
+		for (int i = 0; i < 6; i++)
 			game.findViewById(R.id.hintsButton).performClick();
 		AppDriver.idle();
 		assertTrue(DatabaseAccessor.isAllWordFound("Five Letter Words"));
