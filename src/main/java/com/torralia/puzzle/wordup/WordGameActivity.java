@@ -898,10 +898,12 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The Timer fires on its own thread every 10 s, starting at once. It only posts a message, so
-	 * the install checks and dialogs run on the main thread in handler. Back and onDestroy cancel
-	 * it.
+	 * the install checks and dialogs run on the main thread in handler. The next offer, back and
+	 * onDestroy cancel it.
 	 */
 	private void showIsinstall() {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 
 		timer.schedule(new TimerTask() {

@@ -3,6 +3,7 @@ package com.torralia.puzzle.wordup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -47,6 +48,8 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordGameActivityTest {
@@ -241,9 +244,21 @@ public class WordGameActivityTest {
 		java.lang.reflect.Field timer = WordGameActivity.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		assertNotNull(timer.get(game));
+		// choosing it again leaves one polling timer, which back cancels
+		Timer first = (Timer) timer.get(game);
+		chooseHintsEntry(game, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(null, timer.get(game));
 		assertTrue(game.isFinishing());
+		try {
+			first.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the first timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	static void chooseHintsEntry(WordGameActivity game, int entry) {
