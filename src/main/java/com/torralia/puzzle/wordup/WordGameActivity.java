@@ -1021,9 +1021,10 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 				timer = null;
 			}
 			finish();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
