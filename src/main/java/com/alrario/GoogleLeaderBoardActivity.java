@@ -18,8 +18,8 @@ public class GoogleLeaderBoardActivity extends FragmentActivity {
 
 	private BaseGameHelper baseHelper;
 
-	protected void onCreate(Bundle savedInststanceState) {
-		super.onCreate(savedInststanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		baseHelper = new BaseGameHelper(this);
 		baseHelper.initHelper();
 		baseHelper.enableDebugLog(ENABLE_DEBUG, TAG);

@@ -100,9 +100,9 @@ public class LevelListActivity extends Activity {
 		private LayoutInflater mInflater;
 		private Context context;
 
-		public EfficientAdapter(Context content) {
-			mInflater = LayoutInflater.from(content);
-			context=content;
+		public EfficientAdapter(Context context) {
+			mInflater = LayoutInflater.from(context);
+			this.context = context;
 		}
 
 		@Override
@@ -150,8 +150,8 @@ public class LevelListActivity extends Activity {
 			holder.iconView.setBackgroundResource(iconArr[position]);
 			// Integer percentage, for example 7 of 20 words gives 35. getWordsTotal must be
 			// nonzero for every category.
-			int precent = (levelItem.getWordsCompleted()*100)/levelItem.getWordsTotal();
-			holder.myProgressBar.incrementProgressBy(precent);
+			int percent = (levelItem.getWordsCompleted()*100)/levelItem.getWordsTotal();
+			holder.myProgressBar.incrementProgressBy(percent);
 			
 			holder.nameView.setTypeface(font);
 			holder.completeView.setTypeface(font);

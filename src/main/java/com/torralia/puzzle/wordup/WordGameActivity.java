@@ -271,28 +271,28 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		// dimension is expected to be 2, 3 or 4. The init methods fill exactly that many cells,
 		// and any other value falls to the 4x4 setup.
 		middleViews = new TextView[sizes[0]][sizes[1]];
-		initDymension(dimension);
+		initDimension(dimension);
 		gameLayout.addView(v);
 	}
 
-	private void initDymension(int dimension) {
+	private void initDimension(int dimension) {
 		switch (dimension) {
 		case 2:
-			initTwoDymension();
+			initTwoDimension();
 			break;
 		case 3:
-			initThreeDymension();
+			initThreeDimension();
 			break;
 		default:
-			initFourDymension();
+			initFourDimension();
 			break;
 		}
 	}
 
 	/**
-	 * Must pick the same grid size as initDymension, or the middleViews lookups find no views.
+	 * Must pick the same grid size as initDimension, or the middleViews lookups find no views.
 	 */
-	private void initInflateLayout(int dymension) {
+	private void initInflateLayout(int dimension) {
 		switch (dimension) {
 		case 2:
 			v = LayoutInflater.from(this).inflate(
@@ -309,14 +309,14 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void initTwoDymension() {
+	private void initTwoDimension() {
 		middleViews[0][0] = (TextView) v.findViewById(R.id.textView1);
 		middleViews[0][1] = (TextView) v.findViewById(R.id.textView2);
 		middleViews[1][0] = (TextView) v.findViewById(R.id.textView3);
 		middleViews[1][1] = (TextView) v.findViewById(R.id.textView4);
 	}
 
-	private void initThreeDymension() {
+	private void initThreeDimension() {
 		middleViews[0][0] = (TextView) v.findViewById(R.id.textView1);
 		middleViews[0][1] = (TextView) v.findViewById(R.id.textView2);
 		middleViews[0][2] = (TextView) v.findViewById(R.id.textView3);
@@ -328,7 +328,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		middleViews[2][2] = (TextView) v.findViewById(R.id.textView9);
 	}
 
-	private void initFourDymension() {
+	private void initFourDimension() {
 		middleViews[0][0] = (TextView) v.findViewById(R.id.textView1);
 		middleViews[0][1] = (TextView) v.findViewById(R.id.textView2);
 		middleViews[0][2] = (TextView) v.findViewById(R.id.textView3);
@@ -365,11 +365,11 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 			quoteView.setText(wordsItems.get(index).getQuote() + " - "
 					+ wordsItems.get(index).getAuthor());
 		Log.i("DREG", " Word = " + wordsItems.get(index).getWord());
-		List<LetterPosition> postions = game.startGame(wordsItems.get(index)
+		List<LetterPosition> positions = game.startGame(wordsItems.get(index)
 				.getWord());
 		int k;
-		for (k = 0; k < postions.size(); k++) {
-			LetterPosition item = postions.get(k);
+		for (k = 0; k < positions.size(); k++) {
+			LetterPosition item = positions.get(k);
 			int row = item.getRow();
 			int col = item.getCol();
 			char ch = item.getLetter();
@@ -771,16 +771,16 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 							dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
 									WindowManager.LayoutParams.WRAP_CONTENT);
 
-							TextView tile = (TextView) dialog
+							TextView title = (TextView) dialog
 									.findViewById(R.id.ti);
 							ImageView img = (ImageView) dialog
 									.findViewById(R.id.imageicon);
 
-							tile.setText(mMoreapp.mDis);
+							title.setText(mMoreapp.mDis);
 							img.setBackgroundResource(mMoreapp.mImgResId);
 
 							Button btnYes = (Button) dialog.findViewById(R.id.OK);
-							Button btlNo = (Button) dialog.findViewById(R.id.NO);
+							Button btnNo = (Button) dialog.findViewById(R.id.NO);
 							
 							dialog.show();
 
@@ -803,7 +803,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 								}
 							});
 
-							btlNo.setOnClickListener(new View.OnClickListener() {
+							btnNo.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									dialog.dismiss();
