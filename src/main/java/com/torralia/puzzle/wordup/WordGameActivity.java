@@ -258,7 +258,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		params1.gravity = Gravity.CENTER;
 		addNewBoard();
 		handleInput(index);
-		Isinstall();
+		markPendingApp();
 	}
 
 	private void addNewBoard() {
@@ -752,7 +752,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 					for (int k = 0; k < MoreappData.mores.length; k++) {
 						mMoreapp = MoreappData.mores[k];
 						
-						if (!isAvilible(WordGameActivity.this, mMoreapp.mUri)) {
+						if (!isInstalled(WordGameActivity.this, mMoreapp.mUri)) {
 
 							final Dialog dialog = new Dialog(
 									WordGameActivity.this, R.style.dialogStyle);
@@ -839,7 +839,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						showIsinstall();
+						startInstallCheck();
 					}
 				}, 1000);
 			};
@@ -851,7 +851,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	 * Compares against the full list of installed package names. A null result counts as not
 	 * installed.
 	 */
-	private boolean isAvilible(Context context, String packageName) {
+	private boolean isInstalled(Context context, String packageName) {
 		List<PackageInfo> pinfo = context.getPackageManager()
 				.getInstalledPackages(0);
 		List<String> pName = new ArrayList<String>();
@@ -865,24 +865,24 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Marks the first promoted app that is not installed as pending
-	private void Isinstall() {
-		if (isAvilible(WordGameActivity.this, packagename[0]) == false) {
+	private void markPendingApp() {
+		if (isInstalled(WordGameActivity.this, packagename[0]) == false) {
 			flag1 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[1]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[1]) == false) {
 			flag2 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[2]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[2]) == false) {
 			flag3 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[3]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[3]) == false) {
 			flag4 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[4]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[4]) == false) {
 			flag5 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[5]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[5]) == false) {
 			flag6 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[6]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[6]) == false) {
 			flag7 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[7]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[7]) == false) {
 			flag8 = 0;
-		} else if (isAvilible(WordGameActivity.this, packagename[8]) == false) {
+		} else if (isInstalled(WordGameActivity.this, packagename[8]) == false) {
 			flag9 = 0;
 		} else {
 			Utils.showAlertMessage(
@@ -901,7 +901,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	 * the install checks and dialogs run on the main thread in handler. The next offer, back and
 	 * onDestroy cancel it.
 	 */
-	private void showIsinstall() {
+	private void startInstallCheck() {
 		if (timer != null)
 			timer.cancel();
 		timer = new Timer();
@@ -919,61 +919,61 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Isinstall();
-			if (isAvilible(WordGameActivity.this, packagename[0]) == true
+			markPendingApp();
+			if (isInstalled(WordGameActivity.this, packagename[0]) == true
 					&& flag1 == 0) {
 				flag1 = 1;
 				mMoreapp = MoreappData.mores[0];
-				addcoin();
+				addInstallHints();
 			}
 
-			if (isAvilible(WordGameActivity.this, packagename[1]) == true
+			if (isInstalled(WordGameActivity.this, packagename[1]) == true
 					&& flag2 == 0) {
 				flag2 = 1;
 				mMoreapp = MoreappData.mores[1];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[2]) == true
+			if (isInstalled(WordGameActivity.this, packagename[2]) == true
 					&& flag3 == 0) {
 				flag3 = 1;
 				mMoreapp = MoreappData.mores[2];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[3]) == true
+			if (isInstalled(WordGameActivity.this, packagename[3]) == true
 					&& flag4 == 0) {
 				flag4 = 1;
 				mMoreapp = MoreappData.mores[3];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[4]) == true
+			if (isInstalled(WordGameActivity.this, packagename[4]) == true
 					&& flag5 == 0) {
 				flag5 = 1;
 				mMoreapp = MoreappData.mores[4];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[5]) == true
+			if (isInstalled(WordGameActivity.this, packagename[5]) == true
 					&& flag6 == 0) {
 				flag6 = 1;
 				mMoreapp = MoreappData.mores[5];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[6]) == true
+			if (isInstalled(WordGameActivity.this, packagename[6]) == true
 					&& flag7 == 0) {
 				flag7 = 1;
 				mMoreapp = MoreappData.mores[6];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[7]) == true
+			if (isInstalled(WordGameActivity.this, packagename[7]) == true
 					&& flag8 == 0) {
 				flag8 = 1;
 				mMoreapp = MoreappData.mores[7];
-				addcoin();
+				addInstallHints();
 			}
-			if (isAvilible(WordGameActivity.this, packagename[8]) == true
+			if (isInstalled(WordGameActivity.this, packagename[8]) == true
 					&& flag9 == 0) {
 				flag9 = 1;
 				mMoreapp = MoreappData.mores[8];
-				addcoin();
+				addInstallHints();
 			}
 		}
 	};
@@ -981,7 +981,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 	/**
 	 * mMoreapp must be set before the call. The dialog shows the hint total after the 5 are added.
 	 */
-	private void addcoin() {
+	private void addInstallHints() {
 
 		hints = Utils.increaseHints(this, "key_hints", 5);
 		new AlertDialog.Builder(this).setCancelable(false)
