@@ -15,63 +15,63 @@ public class MoreappData {
 			{
 			
 	        new More.Builder()
-	                .setWeaponName("Fake Caller")
+	                .setName("Fake Caller")
 	                .setImgRes(R.drawable.fakecall)
 	                .setDis("funny fake caller ID number make fun with your friends,  Now link and download it? ")
 	                .setUri("com.fakecall.free.jokecall")
 	                .create(),
 			
 	        new More.Builder()
-	                .setWeaponName("Cracked screen prank")
+	                .setName("Cracked screen prank")
 	                .setImgRes(R.drawable.crackscreen)
 					.setDis("Funny cracked screen prank make fun with your friends,  Now link and download it? ")
 					.setUri("com.brokenscreen.prank.crackscreen")
 					.create(),
 			
 			new More.Builder()
-			        .setWeaponName("Broken Screen")
+			        .setName("Broken Screen")
 			        .setImgRes(R.drawable.brokensceen)
 					.setDis("Funny broken screen prank app fool your friends,  Now link and download it? ")
 					.setUri("com.brokenscreen.prank.free")
 					.create(),
 			
 			new More.Builder()
-					.setWeaponName("Broken Screen")
+					.setName("Broken Screen")
 					.setImgRes(R.drawable.brokenscreen3)
 					.setDis("Funny broken screen prank app fool your friends,  Now link and download it? ")
 					.setUri("com.brokenscreen.prank.leogame2016")
 					.create(),
 			
 			new More.Builder()
-			        .setWeaponName("Fire Screen")
+			        .setName("Fire Screen")
 					.setImgRes(R.drawable.firescreen)
 					.setDis("Funny fire screen prank burning on your screen , Now link and download it? ")
 					.setUri("com.firescreen.prank.brokenscreen")
 					.create(),
 			
 			new More.Builder()
-			        .setWeaponName("Broken Screen Prank")
+			        .setName("Broken Screen Prank")
 			        .setImgRes(R.drawable.brokenscreen)
 					.setDis("Funny broken screen prank collection, including fist boxing screen、fire screen、electric screen、bomb screen,  Now link and download it? ")
 					.setUri("com.crackedscreen.broken.prank")
 					.create(),
 			
 			new More.Builder()
-			         .setWeaponName("Color Switch Jump")
+			         .setName("Color Switch Jump")
 					 .setImgRes(R.drawable.colorswitch)
 					 .setDis("Addictive and challenging color switch action game, let color balls cross multi colored obstacle, Now link and download it? ")
 					 .setUri("com.color.jump.colorswitch")
 					 .create(),
 			
 			new More.Builder()
-			        .setWeaponName("weapon Simulator")
+			        .setName("weapon Simulator")
 					.setImgRes(R.drawable.weaponsimulator0)
 					.setDis("Realistic weapon simulator collection, including lightsaber、bomb、guns and sword,  Now link and download it?")
 					.setUri("com.weapon.ultimate2015.free")
 					.create(),
 					
 			new More.Builder()
-			        .setWeaponName("Guns Sound")
+			        .setName("Guns Sound")
 					.setImgRes(R.drawable.gunshoot)
 					.setDis("Realistic simulator guns shooting sound game, Now link and download it?")
 					.setUri("cn.gunssound.simulator.best2015")
