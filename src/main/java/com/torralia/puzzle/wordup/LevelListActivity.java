@@ -79,8 +79,8 @@ public class LevelListActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				showplay(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				showplay(position);
 			}
 		});
 		wordItems = new ArrayList<Word>();

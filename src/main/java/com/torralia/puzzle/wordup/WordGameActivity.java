@@ -994,7 +994,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 					}
 				}).show();
 	}
-	public static Handler handler2 = new Handler();
+	public static Handler adHandler = new Handler();
 	/**
 	 * Shows the AdMob interstitial only if it has finished loading. Otherwise nothing is shown.
 	 */
@@ -1009,7 +1009,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		};
-		handler2.post(rev);
+		adHandler.post(rev);
 	}
 
 	@Override
