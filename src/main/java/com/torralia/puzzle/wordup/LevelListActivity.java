@@ -212,7 +212,7 @@ public class LevelListActivity extends Activity {
 					showPopupForReset();
 				}
 			}
-		}.execute(new String[]{});
+		}.execute();
 	}
 
 	private void showPopupForReset() {

@@ -240,7 +240,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		enteredView = (TextView) findViewById(R.id.enteredView);
 		imageView = (ImageView) findViewById(R.id.imageView);
 		quoteView = (TextView) findViewById(R.id.quoteView);
-		view = (View) findViewById(R.id.parentLayout);
+		view = findViewById(R.id.parentLayout);
 		findViewById(R.id.leaderboardView).setOnClickListener(this);
 		hintsButton = (Button) findViewById(R.id.hintsButton);
 		hintsButton.setOnClickListener(this);
@@ -267,10 +267,9 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 		middleLayout = (RelativeLayout) v.findViewById(R.id.middleLayout);
 		middleLayout.setOnTouchListener(touchListener);
 
-		int[] sizes = { dimension, dimension };
 		// dimension is expected to be 2, 3 or 4. The init methods fill exactly that many cells,
 		// and any other value falls to the 4x4 setup.
-		middleViews = new TextView[sizes[0]][sizes[1]];
+		middleViews = new TextView[dimension][dimension];
 		initDimension(dimension);
 		gameLayout.addView(v);
 	}
@@ -383,8 +382,7 @@ public class WordGameActivity extends Activity implements View.OnClickListener {
 				String text = textView.getText().toString();
 				if (TextUtils.isEmpty(text)){
 					// Cells left empty after the word is placed get a random letter.
-					// Constants.letter needs at least 26 entries for nextInt(26).
-					middleViews[k][j].setText(""+Constants.letter[random.nextInt(26)]);
+					middleViews[k][j].setText(""+Constants.letter[random.nextInt(Constants.letter.length)]);
 				}
 				textView.setAnimation(AnimationUtils.loadAnimation(this,
 						R.anim.zoom_anim));
